@@ -8,6 +8,7 @@ import com.facebook.appevents.AppEventsLogger;
 import com.facebook.applinks.AppLinkData;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
+import com.miterex.sdk.internal.LogTrackManager;
 import com.miterex.sdk.internal.MiteRexSDKDebug;
 import com.miterex.sdk.internal.constant.Constant;
 import com.miterex.sdk.internal.lazyload.MemoryCache;
@@ -70,6 +71,8 @@ public class MiteRexSdkApplication extends Application {
         }
 		
 		});
+		LogTrackManager.getInstance().trackInstallSource();
+		LogTrackManager.getInstance().logEvent(LogTrackManager.EVENT_APP_START);
 		
 	}
 	

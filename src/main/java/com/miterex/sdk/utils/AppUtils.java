@@ -369,7 +369,7 @@ public class AppUtils {
     }
 
     /**
-     * Null when the phone bill info is not valid JSON or has no entry for the name.
+     * Null when no phone bill info is cached, it is not valid JSON or has no entry for the name.
      */
     public static String getPhoneNumberByPBName(String phoneBillName) {
         String number = null;
@@ -377,7 +377,7 @@ public class AppUtils {
         try {
             JSONObject obj = new JSONObject(SDKInfoManager.getInstance().getPhoneBillInfo());
             number = obj.getString(phoneBillName);
-        } catch (JSONException e) {
+        } catch (Exception e) {
             MiteRexSDKDebug.logMessage(e.getMessage());
         }
         return number;

@@ -1,0 +1,6 @@
+package com.miterex.sdk.utils;
+
+public interface Callback {
+
+	void call();
+}
