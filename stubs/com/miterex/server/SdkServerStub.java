@@ -23,6 +23,9 @@ public class SdkServerStub {
 	/** Each request received, as its path and body, e.g. "/track {...}". */
 	public final BlockingQueue<String> received = new LinkedBlockingQueue<String>();
 
+	/** The returnCode of each reply: 1 (success) unless a test sets a failure. */
+	public volatile int returnCode = 1;
+
 	private final String utmSource;
 	private final HttpServer server;
 
@@ -58,7 +61,7 @@ public class SdkServerStub {
 		String result = "{}";
 		if (request.startsWith("/track ") && utmSource != null && !utmSource.isEmpty())
 			result = "{\"utm_source\":\"" + utmSource.replace("\\", "\\\\").replace("\"", "\\\"") + "\"}";
-		byte[] reply = ("{\"returnCode\":1,\"returnMessage\":\"ok\",\"result\":" + result + "}").getBytes(StandardCharsets.UTF_8);
+		byte[] reply = ("{\"returnCode\":" + returnCode + ",\"returnMessage\":\"ok\",\"result\":" + result + "}").getBytes(StandardCharsets.UTF_8);
 		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
 		exchange.sendResponseHeaders(200, reply.length);
 		try (OutputStream out = exchange.getResponseBody()) {

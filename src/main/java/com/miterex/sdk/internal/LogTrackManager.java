@@ -122,9 +122,9 @@ public class LogTrackManager {
 							TrackRes res = new TrackRes(NetworkManager.getInstance().syncReq(req));
 								
 						
-							// res is always non-null here, so the flag is set after any request
-							// that returns without throwing.
-							if(res != null){
+							// Only a successful reply sets the flag, so a failed one is sent again
+							// on a later start.
+							if(res.isSuccess()){
 								MiteRexSDKDebug.logMessage(res.getReturnMessage());
 								CacheUtils.setSharedPreferenceBoolean(MiteRexSdkApplication.getMiteRexAppContext(), Constant.PREF_KEY.TRACK_REQUEST, true);
 							}

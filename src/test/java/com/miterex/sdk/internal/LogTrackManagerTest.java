@@ -82,6 +82,7 @@ public class LogTrackManagerTest {
 	public void clear() {
 		told.clear();
 		server.received.clear();
+		server.returnCode = 1;
 	}
 
 	@Test
@@ -99,6 +100,18 @@ public class LogTrackManagerTest {
 		LogTrackManager.getInstance().trackInstallSource();
 		work.await();
 		assertNoTrackSent();
+	}
+
+	@Test
+	public void failedTrackReplyLeavesInstallUntracked() throws Exception {
+		CacheUtils.setSharedPreferenceBoolean(RuntimeEnvironment.getApplication(), Constant.PREF_KEY.TRACK_REQUEST, false);
+		server.returnCode = 0;
+
+		BackgroundWork work = new BackgroundWork();
+		LogTrackManager.getInstance().trackInstallSource();
+		work.await();
+		assertTrue(server.received.poll().startsWith("/track "));
+		assertFalse(isTracked());
 	}
 
 	@Test

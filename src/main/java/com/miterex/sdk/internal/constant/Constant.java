@@ -19,10 +19,7 @@ public class Constant {
 		public static final int ACCOUNT = 103;
 		public static final int PAYMENT = 104;
 		public static final int COIN = 105;
-		/**
-		 * SETTING shares 105 with COIN, so the two cannot be told apart by value.
-		 */
-		public static final int SETTING = 105;
+		public static final int SETTING = 106;
 	}
 	
 	/**
