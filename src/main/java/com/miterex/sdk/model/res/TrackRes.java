@@ -1,6 +1,7 @@
 package com.miterex.sdk.model.res;
 
 import com.miterex.sdk.MiteRexSDK;
+import com.miterex.sdk.internal.constant.Constant;
 import com.miterex.sdk.utils.AppUtils;
 import com.miterex.sdk.utils.Utils;
 
@@ -25,7 +26,7 @@ public class TrackRes extends MiteRexRes {
 				if (!Utils.isEmpty(utmSource)) {
 
 					// install source detected by the server
-					AppUtils.setInstallSource(3333);
+					AppUtils.setInstallSource(Constant.CURRENT_UTM_SOURCE.TRACK_LOG);
 					// The listener receives the value read back from preferences after caching.
 					AppUtils.cacheUtmSource(utmSource);
 					if (MiteRexSDK.getInstance().getMiteRexSDKListener() != null)
