@@ -11,6 +11,7 @@ import android.os.Handler;
 
 import com.miterex.sdk.MiteRexSdkApplication;
 import com.miterex.sdk.internal.MiteRexSDKDebug;
+import com.miterex.sdk.internal.constant.Constant;
 import com.miterex.sdk.internal.storage.SDKInfoManager;
 import com.miterex.sdk.model.res.Banner;
 
@@ -164,11 +165,11 @@ public class AppUtils {
      */
     public static void cacheUtmSource(String utmSource) {
         if (!Utils.isEmpty(utmSource))
-            CacheUtils.setSharedPreferenceString(MiteRexSdkApplication.getMiteRexAppContext(), "cache_utm_source", utmSource);
+            CacheUtils.setSharedPreferenceString(MiteRexSdkApplication.getMiteRexAppContext(), Constant.PREF_KEY.CACHE_UTM_SOURCE, utmSource);
     }
 
     public static String getUtmSource() {
-        return CacheUtils.getSharedPreferenceString(MiteRexSdkApplication.getMiteRexAppContext(), "cache_utm_source", null);
+        return CacheUtils.getSharedPreferenceString(MiteRexSdkApplication.getMiteRexAppContext(), Constant.PREF_KEY.CACHE_UTM_SOURCE, null);
     }
 
     /**
@@ -180,7 +181,7 @@ public class AppUtils {
         boolean isDiff = false;
 
         if (!Utils.isEmpty(newUtmSource)) {
-            String currentUtmSource = CacheUtils.getSharedPreferenceString(MiteRexSdkApplication.getMiteRexAppContext(), "cache_utm_source", null);
+            String currentUtmSource = CacheUtils.getSharedPreferenceString(MiteRexSdkApplication.getMiteRexAppContext(), Constant.PREF_KEY.CACHE_UTM_SOURCE, null);
             if (!newUtmSource.equals(currentUtmSource))
                 isDiff = true;
         }
@@ -268,7 +269,7 @@ public class AppUtils {
         JSONObject helpJsonObj;
         JSONObject contentJsonObj;
         try {
-            String helpLinkJsonStr = CacheUtils.getSharedPreferenceString(MiteRexSdkApplication.getMiteRexAppContext(), "help_link", null);
+            String helpLinkJsonStr = CacheUtils.getSharedPreferenceString(MiteRexSdkApplication.getMiteRexAppContext(), Constant.PREF_KEY.HELP_LINKS, null);
             if (!Utils.isEmpty(helpLinkJsonStr)) {
 
                 helpJsonObj = new JSONObject(helpLinkJsonStr);
@@ -277,7 +278,7 @@ public class AppUtils {
                     contentJsonObj = helpJsonObj.getJSONObject(keyName);
                     // Language defaults to my_MM, so the "my" text is used unless another language
                     // is stored.
-                    if (CacheUtils.getSharedPreferenceString(context, "language_id", "my_MM").equals("my_MM"))
+                    if (CacheUtils.getSharedPreferenceString(context, Constant.PREF_KEY.LANGUAGE_ID, Constant.LANG_ID.MY).equals(Constant.LANG_ID.MY))
                         content = contentJsonObj.getString("my");
                     else
                         content = contentJsonObj.getString("en");
@@ -298,7 +299,7 @@ public class AppUtils {
     public static Banner getBanner() {
         Banner banner = null;
         try {
-            String bannerStr = CacheUtils.getSharedPreferenceString(MiteRexSdkApplication.getMiteRexAppContext(), "banner_info", null);
+            String bannerStr = CacheUtils.getSharedPreferenceString(MiteRexSdkApplication.getMiteRexAppContext(), Constant.PREF_KEY.BANNER_INFO, null);
             if (!Utils.isEmpty(bannerStr)) {
                 JSONObject bannerJsonObject = new JSONObject(bannerStr);
                 banner = new Banner();
@@ -331,7 +332,7 @@ public class AppUtils {
             versionName = pInfo.versionName;
         } catch (Exception e) {
             MiteRexSDKDebug.logMessage(e.getMessage());
-            versionName = "unknown";
+            versionName = Constant.UNKNOWN;
         }
         return versionName;
     }
@@ -358,12 +359,12 @@ public class AppUtils {
      * NumberFormatException.
      */
     public static int getInstallSource(){
-        String channelSourceStr = CacheUtils.getSharedPreferenceString(MiteRexSdkApplication.getMiteRexAppContext(),"install_utm_source", String.valueOf(-1));
+        String channelSourceStr = CacheUtils.getSharedPreferenceString(MiteRexSdkApplication.getMiteRexAppContext(),Constant.PREF_KEY.INSTALL_UTM_SOURCE, String.valueOf(Constant.CURRENT_UTM_SOURCE.UNKNOWN));
         return Integer.parseInt(channelSourceStr);
     }
 
     public static void setInstallSource(int sourceType){
-        CacheUtils.setSharedPreferenceString(MiteRexSdkApplication.getMiteRexAppContext(),"install_utm_source", String.valueOf(sourceType));
+        CacheUtils.setSharedPreferenceString(MiteRexSdkApplication.getMiteRexAppContext(),Constant.PREF_KEY.INSTALL_UTM_SOURCE, String.valueOf(sourceType));
 
     }
 
