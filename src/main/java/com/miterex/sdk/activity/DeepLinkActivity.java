@@ -7,6 +7,7 @@ import com.miterex.sdk.internal.MiteRexSDKDebug;
 import com.miterex.sdk.internal.constant.Constant;
 import com.miterex.sdk.uisdk.base.BaseActivity;
 import com.miterex.sdk.utils.AppUtils;
+import com.miterex.sdk.utils.Callback;
 import com.miterex.sdk.utils.Utils;
 
 /**
@@ -18,7 +19,7 @@ public class DeepLinkActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		AppUtils.runCallbackInBackground(new com.miterex.sdk.utils.Callback() {
+		AppUtils.runCallbackInBackground(new Callback() {
 			
 			@Override
 			public void call() {
@@ -28,9 +29,7 @@ public class DeepLinkActivity extends BaseActivity {
 					// Google Play and Facebook deferred sources take priority; a deep link only
 					// fills the source when neither is set.
 					if(AppUtils.getInstallSource() != Constant.CURRENT_UTM_SOURCE.GOOGLE_PLAY && AppUtils.getInstallSource() != Constant.CURRENT_UTM_SOURCE.FACEBOOK_DEFERER){
-						Intent intent = getIntent(); // gets the
-						// previously created
-						// intent
+						Intent intent = getIntent(); // gets the previously created intent
 						if (intent != null && intent.getData() != null && !Utils.isEmpty(intent.getAction())) {
 			
 							String utmSource = intent.getData()

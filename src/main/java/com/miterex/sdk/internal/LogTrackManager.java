@@ -79,7 +79,7 @@ public class LogTrackManager {
 							PixelFormat info = new PixelFormat();
 							PixelFormat.getPixelFormatInfo(display.getPixelFormat(),info);
 							String osType = "Android";
-							String osVersion = android.os.Build.VERSION.RELEASE;
+							String osVersion = Build.VERSION.RELEASE;
 							
 							DisplayMetrics dm = new DisplayMetrics();
 							

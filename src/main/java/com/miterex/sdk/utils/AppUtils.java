@@ -52,9 +52,9 @@ public class AppUtils {
             }
         };
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-            task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+            task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
-            task.execute(new Void[0]);
+            task.execute();
         }
     }
 
@@ -83,9 +83,9 @@ public class AppUtils {
                 }
             };
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } else {
-                task.execute(new Void[0]);
+                task.execute();
             }
         }
     }
